@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services' AdRequest, which no registry here serves: the ad service is
+ * not rebuilt, so a request carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Play services' MapFragment: the fragment that a layout's fragment tag
+ * creates. The maps renderer is not rebuilt, so its view is blank and its GoogleMap draws nothing.
+ */
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MapFragment extends Fragment {
+	private final GoogleMap map = new GoogleMap();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return new View(inflater.getContext());
+	}
+
+	public final GoogleMap getMap() {
+		return map;
+	}
+}
