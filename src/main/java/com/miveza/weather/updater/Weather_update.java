@@ -23,8 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Extends Activity only so it can call startActivity. newlocation is called on an instance created
- * with new, so onCreate does not run for it and the context field is what the download uses.
+ * newlocation is called on an instance created with new, so onCreate does not run for it and the
+ * context it is given is what starts activities and what the download uses.
  */
 public class Weather_update extends Activity {
 	private LocationManager locationManager;
@@ -36,8 +36,9 @@ public class Weather_update extends Activity {
 	/**
 	 * The query is built as url2 + latitude + url1 + longitude. cnt=7 asks for seven days,
 	 * matching the widget's seven slots, and units=metric gives the temperatures shown with °C.
+	 * The system property weather.host sets the service's base address.
 	 */
-	public String url2 = "https://api.openweathermap.org/data/2.5/forecast/daily?units=metric&cnt=7&type=accurate&lat=",url1="&lon=";
+	public String url2 = System.getProperty("weather.host", "https://api.openweathermap.org") + "/data/2.5/forecast/daily?units=metric&cnt=7&type=accurate&lat=",url1="&lon=";
 	String finalUrl;
 	int n1 = 0;
 	DatabaseHandler db;
@@ -78,12 +79,12 @@ public class Weather_update extends Activity {
 			// leads to the settings because there is no last known location
 
 			Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-			startActivity(intent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+			return;
 		}
 		// location updates: at least 1 meter and 200millsecs change
 		locationManager.requestLocationUpdates(provider, 200, 1, mylistener);
-		// Reads the location unconditionally, so when there is no last known fix this throws
-		// NullPointerException after the settings screen is launched.
 		latitude = location.getLatitude() + "";
 		longitude = location.getLongitude() + "";
 		String location1 = latitude, location2 = longitude;
