@@ -71,8 +71,8 @@ public class Weather_update extends Activity {
 
 		mylistener = new MyLocationListener();
 
-		// Only the last known fix is used to build the URL; the listener below does nothing when a
-		// new fix arrives.
+		// Only the last known fix is used to build the URL; the listener below stops the updates
+		// when a new fix arrives.
 		if (location != null) {
 			mylistener.onLocationChanged(location);
 		} else {
@@ -208,6 +208,7 @@ private class DownloadJsonTask extends AsyncTask<String, Integer, String>{
 
 		@Override
 		public void onLocationChanged(Location location) {
+			locationManager.removeUpdates(this);
 		}
 
 		@Override

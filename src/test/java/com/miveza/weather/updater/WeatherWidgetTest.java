@@ -152,6 +152,12 @@ public class WeatherWidgetTest {
 		assertEquals(R.drawable.clear, drawable(id, R.id.imageView1));
 		assertEquals(R.drawable.few_clouds, drawable(id, R.id.image1));
 		assertNull(ShadowToast.getLatestToast());
+
+		// The next fix ends the location updates that the refresh asked for.
+		setFix(35.69, 139.7);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
