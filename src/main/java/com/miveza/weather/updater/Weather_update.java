@@ -116,11 +116,12 @@ private class DownloadJsonTask extends AsyncTask<String, Integer, String>{
 
 		@Override
 		protected String doInBackground(String... params) {
+			HttpURLConnection conn = null;
 			try {
 				
 				URL url = new URL(params[0]);
 				
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
 				conn.connect();
@@ -168,6 +169,10 @@ private class DownloadJsonTask extends AsyncTask<String, Integer, String>{
 				Log.d("*****", "Catch block is called");
 				resultOfData ="failed";
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (conn != null) conn.disconnect();
 			}
 	
 			return resultOfData;
