@@ -91,7 +91,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(KEY_DAY, weatherdata.getDay()); // Contact DAY
 		values.put(KEY_WEATHER, weatherdata.getWeather());// Contact WEATHER
-		values.put(KEY_DAY_TEMP, weatherdata.getDattemp()); // Contact DAY TEMP
+		values.put(KEY_DAY_TEMP, weatherdata.getDaytemp()); // Contact DAY TEMP
 		values.put(KEY_NIGHT_TEMP, weatherdata.getNighttemp()); // Contact NIGHT
 																// TEMP
 		values.put(KEY_MAX_TEMP, weatherdata.getMaxtemp()); // Contact MAX TEMP
@@ -99,7 +99,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_HUMIDTY, weatherdata.getHumidity()); // Contact HUMIDITY
 		values.put(KEY_PRESSURE, weatherdata.getPressure()); // Contact PRESSURE
 		values.put(KEY_ICON, weatherdata.getIcon()); // Contact ICON
-		values.put(KEY_LOCATION, weatherdata.getLocation1()); // Contact LOCATION
+		values.put(KEY_LOCATION, weatherdata.getLocation()); // Contact LOCATION
 
 		// Inserting Row
 		db.insert(TABLE_WEATHER, null, values);
@@ -114,7 +114,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(KEY_DAY, weatherdata.getDay()); // Contact DAY
 		values.put(KEY_WEATHER, weatherdata.getWeather());// Contact WEATHER
-		values.put(KEY_DAY_TEMP, weatherdata.getDattemp()); // Contact DAY TEMP
+		values.put(KEY_DAY_TEMP, weatherdata.getDaytemp()); // Contact DAY TEMP
 		values.put(KEY_NIGHT_TEMP, weatherdata.getNighttemp()); // Contact NIGHT
 																// TEMP
 		values.put(KEY_MAX_TEMP, weatherdata.getMaxtemp()); // Contact MAX TEMP
@@ -122,7 +122,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_HUMIDTY, weatherdata.getHumidity()); // Contact HUMIDITY
 		values.put(KEY_PRESSURE, weatherdata.getPressure()); // Contact PRESSURE
 		values.put(KEY_ICON, weatherdata.getIcon()); // Contact ICON
-		values.put(KEY_LOCATION, weatherdata.getLocation1()); // Contact LOCATION
+		values.put(KEY_LOCATION, weatherdata.getLocation()); // Contact LOCATION
 
 		// Inserting Row
 		db.insert(TABLE_CUSTOM, null, values);
@@ -199,14 +199,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				weatherdata.setID(Integer.parseInt(cursor.getString(0)));
 				weatherdata.setDay(cursor.getString(1));
 				weatherdata.setWeather(cursor.getString(2));
-				weatherdata.setDattemp(cursor.getString(3));
+				weatherdata.setDaytemp(cursor.getString(3));
 				weatherdata.setNighttemp(cursor.getString(4));
 				weatherdata.setMaxtemp(cursor.getString(5));
 				weatherdata.setMintemp(cursor.getString(6));
 				weatherdata.setHumidity(cursor.getString(7));
 				weatherdata.setPressure(cursor.getString(8));
 				weatherdata.setIcon(cursor.getString(9));
-				weatherdata.setLocation1(cursor.getString(10));
+				weatherdata.setLocation(cursor.getString(10));
 				// Adding contact to list
 				weatherList.add(weatherdata);
 			} while (cursor.moveToNext());
@@ -229,14 +229,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				weatherdata.setID(Integer.parseInt(cursor.getString(0)));
 				weatherdata.setDay(cursor.getString(1));
 				weatherdata.setWeather(cursor.getString(2));
-				weatherdata.setDattemp(cursor.getString(3));
+				weatherdata.setDaytemp(cursor.getString(3));
 				weatherdata.setNighttemp(cursor.getString(4));
 				weatherdata.setMaxtemp(cursor.getString(5));
 				weatherdata.setMintemp(cursor.getString(6));
 				weatherdata.setHumidity(cursor.getString(7));
 				weatherdata.setPressure(cursor.getString(8));
 				weatherdata.setIcon(cursor.getString(9));
-				weatherdata.setLocation1(cursor.getString(10));
+				weatherdata.setLocation(cursor.getString(10));
 				// Adding contact to list
 				weatherList.add(weatherdata);
 			} while (cursor.moveToNext());
@@ -255,7 +255,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(KEY_DAY, weatherdata.getDay()); // Contact DAY
 		values.put(KEY_WEATHER, weatherdata.getWeather());// Contact WEATHER
-		values.put(KEY_DAY_TEMP, weatherdata.getDattemp()); // Contact DAY TEMP
+		values.put(KEY_DAY_TEMP, weatherdata.getDaytemp()); // Contact DAY TEMP
 		values.put(KEY_NIGHT_TEMP, weatherdata.getNighttemp()); // Contact NIGHT
 																// TEMP
 		values.put(KEY_MAX_TEMP, weatherdata.getMaxtemp()); // Contact MAX TEMP
@@ -263,7 +263,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_HUMIDTY, weatherdata.getHumidity()); // Contact HUMIDITY
 		values.put(KEY_PRESSURE, weatherdata.getPressure()); // Contact PRESSURE
 		values.put(KEY_ICON, weatherdata.getIcon()); // Contact ICON
-		values.put(KEY_LOCATION, weatherdata.getLocation1()); // Contact LOCATION
+		values.put(KEY_LOCATION, weatherdata.getLocation()); // Contact LOCATION
 
 		// updating row
 		return db.update(TABLE_WEATHER, values, KEY_ID + " = ?",
@@ -277,7 +277,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(KEY_DAY, weatherdata.getDay()); // Contact DAY
 		values.put(KEY_WEATHER, weatherdata.getWeather());// Contact WEATHER
-		values.put(KEY_DAY_TEMP, weatherdata.getDattemp()); // Contact DAY TEMP
+		values.put(KEY_DAY_TEMP, weatherdata.getDaytemp()); // Contact DAY TEMP
 		values.put(KEY_NIGHT_TEMP, weatherdata.getNighttemp()); // Contact NIGHT
 																// TEMP
 		values.put(KEY_MAX_TEMP, weatherdata.getMaxtemp()); // Contact MAX TEMP
@@ -285,7 +285,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_HUMIDTY, weatherdata.getHumidity()); // Contact HUMIDITY
 		values.put(KEY_PRESSURE, weatherdata.getPressure()); // Contact PRESSURE
 		values.put(KEY_ICON, weatherdata.getIcon()); // Contact ICON
-		values.put(KEY_LOCATION, weatherdata.getLocation1()); // Contact LOCATION
+		values.put(KEY_LOCATION, weatherdata.getLocation()); // Contact LOCATION
 
 		// updating row
 		return db.update(TABLE_CUSTOM, values, KEY_ID + " = ?",

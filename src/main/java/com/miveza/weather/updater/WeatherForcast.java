@@ -92,12 +92,12 @@ public class WeatherForcast {
 	}
 
 	// getting day temperature
-	public String getDattemp() {
+	public String getDaytemp() {
 		return this._day_temp;
 	}
 
 	// setting day temperature
-	public void setDattemp(String daytemp) {
+	public void setDaytemp(String daytemp) {
 		this._day_temp = daytemp;
 	}
 
@@ -162,12 +162,12 @@ public class WeatherForcast {
 	}
 
 	// getting location
-	public String getLocation1() {
+	public String getLocation() {
 		return this._location;
 	}
 
 	// setting location
-	public void setLocation1(String location) {
+	public void setLocation(String location) {
 		this._location = location;
 	}
 }

@@ -28,14 +28,14 @@ public class DatabaseHandlerTest {
 		assertEquals(2, second.getID());
 		assertEquals("1700086400", second.getDay());
 		assertEquals("light rain", second.getWeather());
-		assertEquals("21.5", second.getDattemp());
+		assertEquals("21.5", second.getDaytemp());
 		assertEquals("12.3", second.getNighttemp());
 		assertEquals("23.1", second.getMaxtemp());
 		assertEquals("11.0", second.getMintemp());
 		assertEquals("55", second.getHumidity());
 		assertEquals("1012.5", second.getPressure());
 		assertEquals("01n", second.getIcon());
-		assertEquals("location", second.getLocation1());
+		assertEquals("location", second.getLocation());
 
 		List<WeatherForcast> first = db.getAllContacts(1);
 		assertEquals(1, first.size());

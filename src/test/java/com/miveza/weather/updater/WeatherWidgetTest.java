@@ -142,7 +142,7 @@ public class WeatherWidgetTest {
 		assertEquals(7, db.getContactsCount());
 		WeatherForcast today = db.getContact(1);
 		assertEquals("1700000000", today.getDay());
-		assertEquals("20.5", today.getDattemp());
+		assertEquals("20.5", today.getDaytemp());
 		assertEquals("9.25", today.getNighttemp());
 		assertEquals("01n", today.getIcon());
 		assertEquals("07n", db.getContact(7).getIcon());
