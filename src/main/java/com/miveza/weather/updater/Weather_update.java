@@ -34,11 +34,12 @@ public class Weather_update extends Activity {
 	private MyLocationListener mylistener;
 	String latitude,longitude;
 	/**
-	 * The query is built as url2 + latitude + url1 + longitude. cnt=7 asks for seven days,
-	 * matching the widget's seven slots, and units=metric gives the temperatures shown with °C.
+	 * The query is built as forecastUrl + latitude + longitudeParameter + longitude. cnt=7 asks
+	 * for seven days, matching the widget's seven slots, and units=metric gives the temperatures
+	 * shown with °C.
 	 * The system property weather.host sets the service's base address.
 	 */
-	public String url2 = System.getProperty("weather.host", "https://api.openweathermap.org") + "/data/2.5/forecast/daily?units=metric&cnt=7&type=accurate&lat=",url1="&lon=";
+	public String forecastUrl = System.getProperty("weather.host", "https://api.openweathermap.org") + "/data/2.5/forecast/daily?units=metric&cnt=7&type=accurate&lat=",longitudeParameter="&lon=";
 	String finalUrl;
 	int n1 = 0;
 	DatabaseHandler db;
@@ -87,11 +88,8 @@ public class Weather_update extends Activity {
 		locationManager.requestLocationUpdates(provider, 200, 1, mylistener);
 		latitude = location.getLatitude() + "";
 		longitude = location.getLongitude() + "";
-		String location1 = latitude, location2 = longitude;
 
-		String  url23 = url2 + location1;
-		String  url13 = url23 + url1;
-		finalUrl = url13 + location2;
+		finalUrl = forecastUrl + latitude + longitudeParameter + longitude;
 		new DownloadJsonTask().execute(finalUrl);
 	}
 private class DownloadJsonTask extends AsyncTask<String, Integer, String>{
@@ -178,18 +176,16 @@ private class DownloadJsonTask extends AsyncTask<String, Integer, String>{
 			return resultOfData;
 	}
 			
-		public void onPostExecute(String ss)
+		public void onPostExecute(String result)
 		{
-		    Log.d("RESULT", ss);
-			// This compares references, which works here only because "failed" is the same
-			// interned literal that doInBackground returns.
-			if (ss != "failed") 
+		    Log.d("RESULT", result);
+			if (!"failed".equals(result)) 
 			{
 				Log.d("Reading: ", "Reading all contacts..");
 				// A fresh provider instance is fine here: UpdateMethod only uses the static
 				// context and the database.
-				WeatherWidget obj = new WeatherWidget();
-		  		obj.UpdateMethod();
+				WeatherWidget widget = new WeatherWidget();
+		  		widget.UpdateMethod();
 			}
 			else 
 			{
