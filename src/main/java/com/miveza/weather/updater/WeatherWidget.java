@@ -19,10 +19,10 @@ import java.util.Date;
  */
 public class WeatherWidget extends AppWidgetProvider {
 	 DatabaseHandler db;
-	 Weather_update upp;
+	 Weather_update weatherUpdate;
 	 String timeStamp;
 	 /**
-	  * Set from onReceive so UpdateMethod, which takes no arguments, has a Context to work with.
+	  * Set from onReceive so updateAllWidgets, which takes no arguments, has a Context to work with.
 	  */
 	 public static Context context;
 	 /**
@@ -34,7 +34,7 @@ public class WeatherWidget extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		this.db = new DatabaseHandler(context);
-		this.upp = new Weather_update();
+		this.weatherUpdate = new Weather_update();
 		// Every placed instance of the widget gets the same views built from the same rows.
 		for (int i = 0; i < appWidgetIds.length; i++) {
 
@@ -50,10 +50,10 @@ public class WeatherWidget extends AppWidgetProvider {
 				// with several rows, the last one wins.
 				for (WeatherForcast cn :  db.getAllContacts(1))
 				{
-					views.setTextViewText(R.id.textView4, String.valueOf(cn.getHumidity())+"%");
-					views.setTextViewText(R.id.textView6, String.valueOf(cn.getPressure())+"hPa");
+					views.setTextViewText(R.id.textView4, cn.getHumidity()+"%");
+					views.setTextViewText(R.id.textView6, cn.getPressure()+"hPa");
 					views.setTextViewText(R.id.textView8,cn.getWeather() );
-					views.setTextViewText(R.id.textView7, String.valueOf(cn.getMaxtemp())+"/"+String.valueOf(cn.getMintemp())+"\u00b0"+"C");
+					views.setTextViewText(R.id.textView7, cn.getMaxtemp()+"/"+cn.getMintemp()+"\u00b0"+"C");
 					views.setImageViewResource(R.id.imageView1,getDrawableID(cn.getIcon()));
 					// Shows the time the widget was redrawn, not the time of the forecast. "kk" is
 					// the 1 to 24 hour, so midnight prints as 24.
@@ -204,12 +204,12 @@ public class WeatherWidget extends AppWidgetProvider {
 				    if (MyOnClick.equals(intent.getAction())) 
 				    {
 				    	Log.w("Widget","Clicked button1");
-				    	this.upp = new Weather_update();
+				    	this.weatherUpdate = new Weather_update();
 				    	WeatherWidget.context=context;
 				    	Log.w("Widget","Clicked button2");
 				    	// Starts a location lookup and forecast download; when it finishes, the
-				    	// widget redraws through UpdateMethod.
-				    	upp.newlocation(context);      //call to the weather updater class
+				    	// widget redraws through updateAllWidgets.
+				    	weatherUpdate.newlocation(context);      //call to the weather updater class
 				    	
 				    }
 				}
@@ -218,7 +218,7 @@ public class WeatherWidget extends AppWidgetProvider {
 		  * Redraws every instance of this widget. It relies on the static context having been set
 		  * in onReceive first.
 		  */
-		 void UpdateMethod(){
+		 void updateAllWidgets(){
 			 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 	            ComponentName thisAppWidget = new ComponentName(context.getPackageName(), WeatherWidget.class.getName());
 	            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(thisAppWidget);

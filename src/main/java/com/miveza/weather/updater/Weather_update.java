@@ -182,10 +182,10 @@ private class DownloadJsonTask extends AsyncTask<String, Integer, String>{
 			if (!"failed".equals(result)) 
 			{
 				Log.d("Reading: ", "Reading all contacts..");
-				// A fresh provider instance is fine here: UpdateMethod only uses the static
+				// A fresh provider instance is fine here: updateAllWidgets only uses the static
 				// context and the database.
 				WeatherWidget widget = new WeatherWidget();
-		  		widget.UpdateMethod();
+		  		widget.updateAllWidgets();
 			}
 			else 
 			{
