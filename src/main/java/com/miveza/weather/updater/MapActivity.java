@@ -27,9 +27,9 @@ public class MapActivity extends Activity {
 	CameraUpdate updateZoom;
 	
 	
-	private com.google.android.gms.ads.InterstitialAd interstitialAds =null ;
-	private com.google.android.gms.ads.AdView adView;
-	private com.google.android.gms.ads.InterstitialAd interstitial;
+	private InterstitialAd interstitialAds =null ;
+	private AdView adView;
+	private InterstitialAd interstitial;
 	
 
 	@Override
@@ -37,12 +37,10 @@ public class MapActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map_main);
 		 //Instantiate an AdView object.
-		 adView = (com.google.android.gms.ads
-		 .AdView)this.findViewById(R.id.adView);
+		 adView = this.findViewById(R.id.adView);
 		
 		 //Instantiate an AdRequest.Builder and build an AdRequest
-		 com.google.android.gms.ads.AdRequest adRequest = new
-		 com.google.android.gms.ads.AdRequest.Builder().build();
+		 AdRequest adRequest = new AdRequest.Builder().build();
 		
 		 //Load the adView with the ad request.
 		 adView.loadAd(adRequest);
@@ -67,7 +65,7 @@ public class MapActivity extends Activity {
 		 }
 		 });
 		 
-		 mode = (RadioGroup) this.findViewById(R.id.radioGroup1);
+		 mode = this.findViewById(R.id.radioGroup1);
 			map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map))
 					.getMap();
 			// This extra must be present. getDrawableID calls equals on it, so a missing
@@ -104,18 +102,18 @@ public class MapActivity extends Activity {
 			latitude = getIntent().getDoubleExtra("lat", 0.0);
 			longitude = getIntent().getDoubleExtra("lng", 0.0);
 			
-			LatLng LATLNG = new LatLng(latitude, longitude);
-			CameraUpdate updatePosition = CameraUpdateFactory.newLatLng(LATLNG);
+			LatLng position = new LatLng(latitude, longitude);
+			CameraUpdate updatePosition = CameraUpdateFactory.newLatLng(position);
 			updateZoom = CameraUpdateFactory.zoomBy(1);
 			map.moveCamera(updatePosition);
 			refresh();
-			MarkerOptions mp = new MarkerOptions();
-			mp.position(new LatLng(latitude, longitude));
+			MarkerOptions markerOptions = new MarkerOptions();
+			markerOptions.position(new LatLng(latitude, longitude));
 			
-			mp.title("Latitude: " + latitude + "\n" + "Longitude: " + longitude);
+			markerOptions.title("Latitude: " + latitude + "\n" + "Longitude: " + longitude);
 			
-			mp.icon(BitmapDescriptorFactory.fromResource(getDrawableID(mapmarker)));
-			map.addMarker(mp);
+			markerOptions.icon(BitmapDescriptorFactory.fromResource(getDrawableID(mapmarker)));
+			map.addMarker(markerOptions);
 	}
 
 	public void refresh() {
