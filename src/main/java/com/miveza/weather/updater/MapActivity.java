@@ -108,7 +108,7 @@ public class MapActivity extends Activity {
 			map.moveCamera(updatePosition);
 			refresh();
 			MarkerOptions markerOptions = new MarkerOptions();
-			markerOptions.position(new LatLng(latitude, longitude));
+			markerOptions.position(position);
 			
 			markerOptions.title("Latitude: " + latitude + "\n" + "Longitude: " + longitude);
 			
